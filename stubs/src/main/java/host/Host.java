@@ -1,0 +1,40 @@
+// Stand-in host (not part of the mod): starts the mod the way Forge would and runs it in the
+// stand-in world. Modes: "start" boots the mod and prints what it registered.
+package host;
+
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+
+public final class Host {
+
+    private Host() {
+    }
+
+    public static void main(String[] args) {
+        String mode = args.length == 0 ? "start" : args[0];
+        switch (mode) {
+            case "start" -> start();
+            default -> {
+                System.err.println("usage: host.Host start");
+                System.exit(2);
+            }
+        }
+    }
+
+    private static void start() {
+        String modId = ModLoader.boot(false);
+        System.out.println("loaded mod " + modId);
+        printKeys("entity types", ForgeRegistries.ENTITY_TYPES, modId);
+        printKeys("particle types", ForgeRegistries.PARTICLE_TYPES, modId);
+    }
+
+    private static void printKeys(String what, IForgeRegistry<?> registry, String modId) {
+        List<String> ids = registry.getKeys().stream().filter(key -> key.m_135827_().equals(modId))
+                .map(ResourceLocation::toString).toList();
+        System.out.println(ids.size() + " " + what + ":");
+        ids.forEach(id -> System.out.println("  " + id));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's Direction (not served by any registry): the six block faces.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN, UP, NORTH, SOUTH, WEST, EAST
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's SimpleParticleType (not served by any registry): a particle type
+// that is its own options.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.20.1's SynchedEntityData (not served by any registry): the values the
+// server syncs to clients, each defined once with its start value.
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+
+    private static int nextId;
+
+    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+
+    public SynchedEntityData(Entity entity) {
+    }
+
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+        return new EntityDataAccessor<>(nextId++);
+    }
+
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (values.containsKey(key)) throw new IllegalArgumentException("Duplicate id value for " + key);
+        values.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key)) throw new IllegalStateException("Unknown data " + key);
+        return (T) values.get(key);
+    }
+
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        if (!values.containsKey(key)) throw new IllegalStateException("Unknown data " + key);
+        values.put(key, value);
+    }
+}

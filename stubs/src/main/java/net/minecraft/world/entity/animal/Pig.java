@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's Pig (not served by any registry): a non-hostile mob.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Pig extends Mob {
+
+    public Pig(EntityType<? extends Pig> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's Villager (not served by any registry): a non-hostile mob.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Villager extends Mob {
+
+    public Villager(EntityType<? extends Villager> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's ItemSupplier (not served by any registry): an entity drawn as an item.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface ItemSupplier {
+
+    ItemStack m_7846_();
+}

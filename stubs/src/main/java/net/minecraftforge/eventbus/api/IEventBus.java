@@ -1,0 +1,10 @@
+// Stand-in for Forge 47's IEventBus (not served by any registry).
+package net.minecraftforge.eventbus.api;
+
+public interface IEventBus {
+
+    /** A class registers its static @SubscribeEvent methods, an object its instance ones. */
+    void register(Object target);
+
+    boolean post(Event event);
+}
