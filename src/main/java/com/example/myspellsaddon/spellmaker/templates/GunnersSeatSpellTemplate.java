@@ -115,7 +115,7 @@ public class GunnersSeatSpellTemplate implements SpellMakerTemplate {
 
         if (cooldown == 0 && sinceShot >= effectiveInterval) {
             fire(level, caster, v);
-            newSinceShot = 0;
+            newSinceShot = 1; // the shot's own tick starts the next interval
             // Heat never drops below 0. A normal-rate shot cools by one even when heat is already
             // 0.
             newHeat = rapidFire ? heat + 1 : Math.max(0, heat - 1);

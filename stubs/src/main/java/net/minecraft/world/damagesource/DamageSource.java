@@ -2,15 +2,15 @@
 // entity behind the hit.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
 
-    private final String type;
+    private final Holder<DamageType> type;
     private final Entity causing;
 
-    /** Stand-in constructor: the real one takes a registered damage type. */
-    public DamageSource(String type, Entity direct, Entity causing) {
+    public DamageSource(Holder<DamageType> type, Entity direct, Entity causing) {
         this.type = type;
         this.causing = causing;
     }

@@ -130,19 +130,29 @@ public abstract class LivingEntity extends Entity {
         if (!m_20159_()) travel();
     }
 
-    /** Moves by velocity, stopping at blocks and landing on them, then applies gravity and drag. */
+    /**
+     * Moves by velocity, stopping at blocks and landing on them, then applies gravity and drag. An
+     * entity inside a solid block moves freely out of it, as the real game ignores blocks an entity
+     * already overlaps, and stands on its top when not rising.
+     */
     private void travel() {
         Vec3 motion = m_20184_();
         Vec3 next = m_20182_().m_82549_(motion);
-        BlockHitResult hit = m_9236_().m_45547_(new ClipContext(m_20182_(), next, ClipContext.Block.COLLIDER,
-                ClipContext.Fluid.NONE, this));
+        BlockPos feet = BlockPos.m_274561_(m_20185_(), m_20186_(), m_20189_());
         boolean grounded;
-        if (hit.m_6662_() == HitResult.Type.BLOCK) {
-            next = hit.m_82450_();
-            grounded = hit.direction() == Direction.UP;
+        if (m_9236_().m_8055_(feet).block() != Blocks.f_50016_) {
+            grounded = motion.f_82480_ <= 0;
+            if (grounded) next = new Vec3(next.f_82479_, feet.m_123342_() + 1, next.f_82481_);
         } else {
-            BlockPos below = BlockPos.m_274561_(next.f_82479_, next.f_82480_ - 1.0E-3, next.f_82481_);
-            grounded = motion.f_82480_ <= 0 && m_9236_().m_8055_(below).block() != Blocks.f_50016_;
+            BlockHitResult hit = m_9236_().m_45547_(new ClipContext(m_20182_(), next, ClipContext.Block.COLLIDER,
+                    ClipContext.Fluid.NONE, this));
+            if (hit.m_6662_() == HitResult.Type.BLOCK) {
+                next = hit.m_82450_();
+                grounded = hit.direction() == Direction.UP;
+            } else {
+                BlockPos below = BlockPos.m_274561_(next.f_82479_, next.f_82480_ - 1.0E-3, next.f_82481_);
+                grounded = motion.f_82480_ <= 0 && m_9236_().m_8055_(below).block() != Blocks.f_50016_;
+            }
         }
         f_19789_ = grounded ? 0 : f_19789_ - (float) Math.min(0, motion.f_82480_);
         m_6034_(next.f_82479_, next.f_82480_, next.f_82481_);

@@ -55,16 +55,19 @@ public class AABB {
                 && point.f_82481_ >= f_82290_ && point.f_82481_ < f_82293_;
     }
 
-    /** Where the segment from {@code from} to {@code to} first enters the box (slab method). */
+    /**
+     * Where the segment from {@code from} to {@code to} enters the box; empty when it misses or
+     * starts inside, as in the real class (slab method).
+     */
     public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
         double[] min = {f_82288_, f_82289_, f_82290_};
         double[] max = {f_82291_, f_82292_, f_82293_};
         double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
         double[] delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
-        double enter = 0;
-        double exit = 1;
+        double enter = Double.NEGATIVE_INFINITY;
+        double exit = Double.POSITIVE_INFINITY;
         for (int axis = 0; axis < 3; axis++) {
-            if (Math.abs(delta[axis]) < 1.0E-12) {
+            if (Math.abs(delta[axis]) < 1.0E-7) {
                 if (start[axis] < min[axis] || start[axis] > max[axis]) return Optional.empty();
                 continue;
             }
@@ -72,8 +75,8 @@ public class AABB {
             double t2 = (max[axis] - start[axis]) / delta[axis];
             enter = Math.max(enter, Math.min(t1, t2));
             exit = Math.min(exit, Math.max(t1, t2));
-            if (enter > exit) return Optional.empty();
         }
-        return Optional.of(from.m_165921_(to, enter));
+        if (enter > exit || enter > 1 || enter < -1.0E-7) return Optional.empty();
+        return Optional.of(from.m_165921_(to, Math.max(0, enter)));
     }
 }
