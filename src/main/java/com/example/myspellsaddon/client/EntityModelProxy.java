@@ -113,8 +113,9 @@ public final class EntityModelProxy {
             return dummy;
         }
         try {
-            EntityType<?> et = ForgeRegistries.ENTITY_TYPES.getValue(type);
-            // Both an unknown id and a create call returning null mark the type broken.
+            // The registry answers an unknown id with its default type (pig), so only a registered
+            // id is looked up; an unknown id and a create call returning null both mark it broken.
+            EntityType<?> et = ForgeRegistries.ENTITY_TYPES.containsKey(type) ? ForgeRegistries.ENTITY_TYPES.getValue(type) : null;
             dummy = et == null ? null : et.m_20615_(level);
             if (dummy == null) {
                 BROKEN.add(type);
