@@ -1,5 +1,6 @@
 // Stand-in host (not part of the mod): starts the mod the way Forge would and runs it in the
-// stand-in world. Modes: "start" boots the mod and prints what it registered.
+// stand-in world. Modes: "start" boots the mod and prints what it registered; "client" runs its client
+// part (see ClientMode).
 package host;
 
 import java.util.List;
@@ -17,8 +18,9 @@ public final class Host {
         String mode = args.length == 0 ? "start" : args[0];
         switch (mode) {
             case "start" -> start();
+            case "client" -> ClientMode.run();
             default -> {
-                System.err.println("usage: host.Host start");
+                System.err.println("usage: host.Host start | client");
                 System.exit(2);
             }
         }

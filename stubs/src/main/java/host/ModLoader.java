@@ -54,6 +54,7 @@ public final class ModLoader {
         Dist side = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         if (SIDES_LOADED.add(side)) {
             subscribe(sides -> sides.size() == 1 && sides.contains(side));
+            if (client) ClientEvents.registerClientParts();
         }
         return modId;
     }
