@@ -1,6 +1,6 @@
 // Stand-in host (not part of the mod): starts the mod the way Forge would and runs it in the
 // stand-in world. Modes: "start" boots the mod and prints what it registered; "cast" casts a
-// template (see CastMode).
+// template (see CastMode); "client" runs its client part (see ClientMode).
 package host;
 
 import java.util.List;
@@ -19,8 +19,9 @@ public final class Host {
         switch (mode) {
             case "start" -> start();
             case "cast" -> CastMode.run(args);
+            case "client" -> ClientMode.run();
             default -> {
-                System.err.println("usage: host.Host start | cast <templateId> [key=value ...]");
+                System.err.println("usage: host.Host start | cast <templateId> [key=value ...] | client");
                 System.exit(2);
             }
         }
