@@ -36,6 +36,11 @@ class TemplateCastTest {
         return run.level.trace.stream().filter(line -> line.contains(fragment)).toList();
     }
 
+    /** The game ticks ("t12") of the trace lines of a run that contain the fragment. */
+    private static List<String> ticks(CastRun of, String fragment) {
+        return of.level.trace.stream().filter(line -> line.contains(fragment)).map(line -> line.split(" ")[0]).toList();
+    }
+
     private List<Entity> spawned(Class<?> type) {
         return run.entities().stream().filter(type::isInstance).toList();
     }
@@ -174,8 +179,7 @@ class TemplateCastTest {
         LivingEntity behind = run.mob("zombie", 0, 0, 14);
         run.cast("gunners_seat", Map.of());
         run.run(24);
-        assertEquals(List.of("t6", "t12", "t18", "t24"), lines("damage " + near).stream()
-                .map(line -> line.split(" ")[0]).toList());
+        assertEquals(List.of("t6", "t12", "t18", "t24"), ticks(run, "damage " + near));
         assertEquals(0, count("damage " + behind));
 
         CastRun rapid = new CastRun();
@@ -183,8 +187,7 @@ class TemplateCastTest {
         rapid.caster.f_20902_ = 1;
         rapid.cast("gunners_seat", Map.of("overheatShots", "3", "damage", "1"));
         rapid.run(40);
-        assertEquals(List.of("t3", "t6", "t9"), rapid.level.trace.stream()
-                .filter(line -> line.contains("damage " + target)).map(line -> line.split(" ")[0]).toList(),
+        assertEquals(List.of("t3", "t6", "t9"), ticks(rapid, "damage " + target),
                 "twice as often, locked after three rapid shots");
     }
 
@@ -241,8 +244,7 @@ class TemplateCastTest {
         run.cast("phantom_sled", Map.of("ramKnockback", "0", "maxSpeed", "0.15", "acceleration", "0.15",
                 "ramDamagePerSpeed", "2"));
         run.run(60);
-        assertEquals(List.of("t29", "t44", "t59"), lines("damage " + zombie).stream()
-                .map(l -> l.split(" ")[0]).toList());
+        assertEquals(List.of("t29", "t44", "t59"), ticks(run, "damage " + zombie));
         assertTrue(run.caster.m_20189_() > 6, "moved forward");
     }
 
@@ -272,7 +274,7 @@ class TemplateCastTest {
         SpellVisualProp shadow = (SpellVisualProp) spawned(SpellVisualProp.class).get(0);
         assertEquals(1.0, shadow.m_20189_(), 0.01, "where the caster was 40 ticks ago");
         run.run(60);
-        assertEquals(List.of("t56", "t71"), lines("damage " + zombie).stream().map(l -> l.split(" ")[0]).toList());
+        assertEquals(List.of("t56", "t71"), ticks(run, "damage " + zombie));
     }
 
     @Test
@@ -347,8 +349,7 @@ class TemplateCastTest {
         LivingEntity struck = run.mob("zombie", -11, 0, 5);
         run.cast("wrecking_flail", Map.of("knockback", "0"));
         run.run(79);
-        assertEquals(List.of("t34", "t54", "t74"), lines("damage " + swept).stream()
-                .map(l -> l.split(" ")[0]).toList());
+        assertEquals(List.of("t34", "t54", "t74"), ticks(run, "damage " + swept));
         run.run(20);
         assertEquals(1, count("damage " + struck + " 14.00"));
     }
