@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.myspellsaddon.entity.CraftedVisualProjectile;
-import com.example.myspellsaddon.entity.SpellVisualProp;
 import com.example.myspellsaddon.registry.ModEntities;
 import com.example.myspellsaddon.registry.ModParticles;
 import com.example.myspellsaddon.spellmaker.SpellMakerUtil;
