@@ -324,7 +324,9 @@ public final class SpellMakerUtil {
         if (entity.m_20096_() && lastMotion.f_82480_ < -0.1) {
             entity.m_20334_(motion.f_82479_, -lastMotion.f_82480_ * 0.6, motion.f_82481_);
         }
-        DelayedTaskScheduler.schedule(() -> bounceTick(entity, entity.m_20184_(), age + 1, fuseTicks, burst), 1);
+        // Taken now, so the next call still sees the speed from before a landing zeroes it.
+        Vec3 scheduledMotion = entity.m_20184_();
+        DelayedTaskScheduler.schedule(() -> bounceTick(entity, scheduledMotion, age + 1, fuseTicks, burst), 1);
     }
 
     /**

@@ -101,8 +101,15 @@ class TemplateCastTest {
     void bouncingLaunchesAParrotOrTheModelVariant() {
         LivingEntity zombie = run.mob("zombie", 0, 0, 10);
         run.cast("bouncing", Map.of("useEntity", "true", "radius", "4"));
-        run.run(31);
         Entity parrot = spawned(Parrot.class).get(0);
+        boolean landed = false;
+        boolean roseAgain = false;
+        for (int tick = 0; tick < 31; tick++) {
+            run.run(1);
+            landed |= parrot.m_20096_();
+            roseAgain |= landed && parrot.m_20186_() > 0.1;
+        }
+        assertTrue(roseAgain, "bounced back up after landing");
         assertFalse(parrot.m_6084_(), "burst after its 30-tick fuse");
         assertEquals(1, count("damage " + zombie));
 
