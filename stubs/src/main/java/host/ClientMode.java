@@ -81,10 +81,11 @@ public final class ClientMode {
         Path pack = writePack();
         minecraft.m_91098_().addPack(pack);
         ClientEvents.resourcesLoaded();
-        System.out.println("after adding a pack with assets/othermod/geo/entity/crystal.geo.json, the picker:");
-        printPicker(minecraft, parent);
-        System.out.println("visual prop with model \"othermod:entity/crystal\" drew: "
+        System.out.println("after adding a pack with assets/othermod/geo/entity/crystal.geo.json and reloading,"
+                + " before the picker opens again, a visual prop with model \"othermod:entity/crystal\" drew: "
                 + renderProp(minecraft, "othermod:entity/crystal"));
+        System.out.println("the picker:");
+        printPicker(minecraft, parent);
     }
 
     /** Renders the picker in a window tall enough for all of it: section titles, then entry labels. */

@@ -22,7 +22,7 @@ public final class ModelDiscovery {
     private static final String GEO_FOLDER = "geo";
     private static final String GEO_SUFFIX = ".geo.json";
 
-    /** Set by a scan, cleared by every resource load, so one load is scanned once. */
+    /** Set by a scan; every resource load clears it and scans again, so one load is scanned once. */
     private static boolean scanned;
 
     private ModelDiscovery() {
@@ -51,5 +51,6 @@ public final class ModelDiscovery {
     @SubscribeEvent
     public static void onResourcesLoaded(ModelEvent.BakingCompleted event) {
         scanned = false;
+        ensureScanned();
     }
 }

@@ -30,7 +30,6 @@ class ModelDiscoveryTest {
         ModelDiscovery.ensureScanned();
         assertTrue(ModelCatalog.get("msatestpack:gadget/widget").isEmpty(), "the loaded resources were scanned");
         ClientEvents.resourcesLoaded();
-        ModelDiscovery.ensureScanned();
         assertEquals(new ModelCatalog.ModelEntry("msatestpack:gadget/widget", "msatestpack:gadget/widget",
                 new ResourceLocation("msatestpack", "geo/gadget/widget.geo.json"),
                 new ResourceLocation("msatestpack", "textures/gadget/widget.png"),
