@@ -176,8 +176,6 @@ public class AvalancheRollSpellTemplate implements SpellMakerTemplate {
             if (!victims.contains(near)) victims.add(near);
         }
         for (LivingEntity victim : victims) {
-            // Once the caster is dead, the remaining victims are skipped.
-            if (!caster.m_6084_()) break;
             victim.f_19802_ = 0; // let the burst hit past hurt-immunity
             SpellMakerUtil.applyDamage(level, caster, caster, victim, damage, school, values);
             Vec3 away = victim.m_20182_().m_82546_(center);

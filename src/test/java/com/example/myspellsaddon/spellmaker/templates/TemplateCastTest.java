@@ -60,6 +60,15 @@ class TemplateCastTest {
         run.run(40);
         assertEquals(12f, zombie.m_21223_(), "another carry hit, then the burst");
         assertTrue(zombie.m_20182_().m_82554_(new Vec3(0, 0, 22)) > 4, "flung away from the burst");
+
+        CastRun early = new CastRun();
+        LivingEntity carried = early.mob("zombie", 0, 0, 8);
+        early.cast("avalanche_roll", Map.of());
+        early.run(30);
+        early.caster.m_21153_(0f);
+        early.run(5);
+        assertEquals(List.of("t20", "t31"), ticks(early, "damage " + carried), "the caster's death bursts the ball");
+        assertTrue(carried.m_20184_().f_82480_ > 0, "flung by the early burst");
     }
 
     @Test
