@@ -301,7 +301,9 @@ public final class SpellMakerUtil {
     public static Entity spawnBouncingEntity(ServerLevel level, ResourceLocation entityId, Vec3 pos, Vec3 velocity,
             LivingEntity caster, float damage, float radius, String school, ParticleOptions particle, int fuseTicks,
             boolean damageOverTime, int dotDurationTicks, int dotTickInterval, int variant, ParamValues values) {
-        EntityType<?> type = entityId == null ? null : ForgeRegistries.ENTITY_TYPES.getValue(entityId);
+        // The registry answers an unknown id with its default type (pig), so only a registered id is looked up.
+        EntityType<?> type = entityId == null || !ForgeRegistries.ENTITY_TYPES.containsKey(entityId) ? null
+                : ForgeRegistries.ENTITY_TYPES.getValue(entityId);
         Entity entity = type == null ? null : type.m_20615_(level);
         if (entity == null) return null;
         entity.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);

@@ -122,6 +122,10 @@ class TemplateCastTest {
         assertFalse(parrot.m_6084_(), "burst after its 30-tick fuse");
         assertEquals(1, count("damage " + zombie));
 
+        int before = run.entities().size();
+        run.cast("bouncing", Map.of("useEntity", "true", "entityVisual", "nosuchmod:thing"));
+        assertEquals(before, run.entities().size(), "an entity of a mod not installed launches nothing");
+
         run.cast("bouncing", Map.of("mainVisualModel", "hammer"));
         CraftedBouncingModelProjectile model = (CraftedBouncingModelProjectile) spawned(
                 CraftedBouncingModelProjectile.class).get(0);
