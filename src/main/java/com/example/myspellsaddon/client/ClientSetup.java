@@ -127,9 +127,7 @@ public class ClientSetup {
         event.registerEntityRenderer(ModEntities.SENTRY_GRENADE.get(), ThrownItemRenderer::new);
         event.registerEntityRenderer(ModEntities.TWIN_SENTRY_GRENADE.get(), ThrownItemRenderer::new);
         event.registerEntityRenderer(ModEntities.GATLING_SENTRY_GRENADE.get(), ThrownItemRenderer::new);
-        // The fully qualified name resolves to the same package as this class, so no import is
-        // involved.
-        event.registerEntityRenderer(ModEntities.SENTRY_MOB.get(), com.example.myspellsaddon.client.SentryRenderer::new);
+        event.registerEntityRenderer(ModEntities.SENTRY_MOB.get(), SentryRenderer::new);
         event.registerEntityRenderer(ModEntities.LIGHTNING_BLOOM_GRENADE.get(), ThrownItemRenderer::new);
         event.registerEntityRenderer(ModEntities.STORM_SEED_GRENADE.get(), ThrownItemRenderer::new);
         event.registerEntityRenderer(ModEntities.WASTE_GRENADE.get(), ThrownItemRenderer::new);

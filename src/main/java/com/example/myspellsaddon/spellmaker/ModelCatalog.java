@@ -70,7 +70,7 @@ public final class ModelCatalog {
 
     /** Returns the referenced EntityType id, or null for non-entity visual values. */
     public static ResourceLocation entityTypeOf(String id) {
-        return isEntityModel(id) ? net.minecraft.resources.ResourceLocation.m_135820_(
+        return isEntityModel(id) ? ResourceLocation.m_135820_(
                 id.substring(ENTITY_MODEL_PREFIX.length())) : null;
     }
 

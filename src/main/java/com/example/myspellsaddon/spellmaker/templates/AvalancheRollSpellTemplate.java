@@ -141,7 +141,7 @@ public class AvalancheRollSpellTemplate implements SpellMakerTemplate {
         }
 
         // Rolling trail.
-        net.minecraft.core.particles.ParticleOptions particle = SpellMakerUtil.resolveParticle(
+        ParticleOptions particle = SpellMakerUtil.resolveParticle(
                 values.getResourceLocation("particle", "minecraft:snowflake"));
         // The trail is emitted every other tick, and the count grows with size: radius 1.9 gives 8
         // particles.
@@ -189,9 +189,9 @@ public class AvalancheRollSpellTemplate implements SpellMakerTemplate {
             victim.m_20334_(v.f_82479_, 0.5 * fling, v.f_82481_);
             victim.f_19864_ = true;
         }
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123813_,
+        level.m_8767_(ParticleTypes.f_123813_,
                 center.f_82479_, center.f_82480_, center.f_82481_, 2, radius * 0.4, radius * 0.4, radius * 0.4, 0);
-        net.minecraft.core.particles.ParticleOptions particle = SpellMakerUtil.resolveParticle(
+        ParticleOptions particle = SpellMakerUtil.resolveParticle(
                 values.getResourceLocation("particle", "minecraft:snowflake"));
         if (particle != null) {
             SpellMakerUtil.sendParticleBurst(level, center.f_82479_, center.f_82480_, center.f_82481_,

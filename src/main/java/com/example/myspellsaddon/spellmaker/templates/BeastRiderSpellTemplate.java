@@ -110,7 +110,7 @@ public class BeastRiderSpellTemplate implements SpellMakerTemplate {
             beast.f_19802_ = 0; // let the stab register past the beast's hurt-immunity
             SpellMakerUtil.applyDamage(level, caster, caster, beast,
                     values.getFloat("stabDamage", 3.0f), school, values);
-            net.minecraft.core.particles.ParticleOptions particle = SpellMakerUtil.resolveParticle(
+            ParticleOptions particle = SpellMakerUtil.resolveParticle(
                     values.getResourceLocation("particle", "minecraft:damage_indicator"));
             if (particle != null) SpellMakerUtil.sendParticleBurst(level, beast.m_20185_(),
                     beast.m_20186_() + beast.m_20206_(), beast.m_20189_(), values, particle);

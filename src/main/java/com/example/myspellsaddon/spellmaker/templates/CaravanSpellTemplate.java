@@ -1,5 +1,7 @@
 package com.example.myspellsaddon.spellmaker.templates;
 
+import com.example.myspellsaddon.entity.SpellSeats;
+import com.example.myspellsaddon.entity.SpellVisualProp;
 import com.example.myspellsaddon.entity.ai.DelayedTaskScheduler;
 import com.example.myspellsaddon.spellmaker.ParamDef;
 import com.example.myspellsaddon.spellmaker.ParamValues;
@@ -37,8 +39,7 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
 
     @Override
     public List<ParamDef> params() {
-        var l = new java.util.ArrayList<>(com.example.myspellsaddon.entity.SpellSeats
-                .seatParams("minecraft:minecart", "Car Visual"));
+        var l = new ArrayList<>(SpellSeats.seatParams("minecraft:minecart", "Car Visual"));
         l.addAll(List.of(
                 ParamDef.particleParam("particle", "minecraft:happy_villager", "Caravan Particle"),
                 ParamDef.floatParam("gatherRadius", 8f, "Radius to Gather Allies"),
@@ -52,8 +53,7 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
         return l;
     }
 
-    private record Car(net.minecraft.world.entity.LivingEntity rider,
-            com.example.myspellsaddon.entity.SpellVisualProp seat) {}
+    private record Car(LivingEntity rider, SpellVisualProp seat) {}
 
     @Override
     public void cast(ServerLevel level, LivingEntity caster, ParamValues values) {
@@ -71,8 +71,7 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
             // not use up a car.
             if (cars.size() >= max) break;
             if (!hostiles && e instanceof Enemy) continue;
-            var seat = com.example.myspellsaddon.entity.SpellSeats.seat(
-                    level, e, values, "minecraft:minecart", duration + 10);
+            var seat = SpellSeats.seat(level, e, values, "minecraft:minecart", duration + 10);
             if (seat != null) cars.add(new Car(e, seat));
         }
         // If nobody could be seated, the spell makes no sound and starts no loop.
@@ -91,8 +90,8 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
         // Cars whose rider is no longer seated are dropped first, so the end check, history trim
         // and spacing below see only live cars.
         cars.removeIf(c -> {
-            if (!com.example.myspellsaddon.entity.SpellSeats.isSeated(c.seat(), c.rider())) {
-                com.example.myspellsaddon.entity.SpellSeats.release(c.seat());
+            if (!SpellSeats.isSeated(c.seat(), c.rider())) {
+                SpellSeats.release(c.seat());
                 return true;
             }
             return false;
@@ -100,7 +99,7 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
         // The loop ends on caster death, a change of level, a reached duration or no cars left.
         // Every remaining seat is released and the loop is not rescheduled.
         if (!caster.m_6084_() || caster.m_9236_() != level || age >= duration || cars.isEmpty()) {
-            cars.forEach(c -> com.example.myspellsaddon.entity.SpellSeats.release(c.seat()));
+            cars.forEach(c -> SpellSeats.release(c.seat()));
             return;
         }
         path.add(caster.m_20182_());
@@ -120,7 +119,7 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
             // The next newer point gives the facing. If the caster stood still, spot and ahead
             // match and the direction is zero.
             Vec3 ahead = path.get(Math.min(path.size() - 1, idx + 1));
-            com.example.myspellsaddon.entity.SpellSeats.place(
+            SpellSeats.place(
                     cars.get(i).seat(), cars.get(i).rider(), spot, ahead.m_82546_(spot));
         }
         var particle = SpellMakerUtil.resolveParticle(values.getResourceLocation(

@@ -1,5 +1,7 @@
 package com.example.myspellsaddon.spellmaker.templates;
 
+import com.example.myspellsaddon.entity.SpellSeats;
+import com.example.myspellsaddon.entity.SpellVisualProp;
 import com.example.myspellsaddon.entity.ai.DelayedTaskScheduler;
 import com.example.myspellsaddon.spellmaker.ParamDef;
 import com.example.myspellsaddon.spellmaker.ParamValues;
@@ -8,10 +10,12 @@ import com.example.myspellsaddon.spellmaker.SpellMakerUtil;
 import com.example.myspellsaddon.spellmaker.TemplateCategory;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Carousel Seats — the nearest creatures in range are seated on a ring that
@@ -31,8 +35,7 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
 
     @Override
     public List<ParamDef> params() {
-        var l = new java.util.ArrayList<>(com.example.myspellsaddon.entity.SpellSeats
-                .seatParams("minecraft:saddle", "Seat Visual"));
+        var l = new ArrayList<>(SpellSeats.seatParams("minecraft:saddle", "Seat Visual"));
         l.addAll(List.of(
                 ParamDef.particleParam("particle", "minecraft:enchant", "Carousel Particle"),
                 ParamDef.schoolParam("school", "irons_spellbooks:evocation", "School"),
@@ -50,8 +53,7 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
         return l;
     }
 
-    private record Rider(net.minecraft.world.entity.LivingEntity entity,
-            com.example.myspellsaddon.entity.SpellVisualProp seat, double phase) {}
+    private record Rider(LivingEntity entity, SpellVisualProp seat, double phase) {}
 
     @Override
     public void cast(ServerLevel level, LivingEntity caster, ParamValues values) {
@@ -60,15 +62,14 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
                 values.getFloat("grabRadius", 8f), caster);
         // Candidates are ordered so the closest ones fill the seats first, once the cap is
         // reached.
-        near.sort(java.util.Comparator.comparingDouble(e -> e.m_20280_(caster)));
+        near.sort(Comparator.comparingDouble(e -> e.m_20280_(caster)));
         int max = Math.min(MAX_RIDERS, Math.max(1, values.getInt("maxRiders", 6)));
         int spin = Math.max(1, values.getInt("spinTicks", 80));
 
         List<Rider> riders = new ArrayList<>();
         for (LivingEntity e : near) {
             if (riders.size() >= max) break;
-            var seat = com.example.myspellsaddon.entity.SpellSeats.seat(
-                    level, e, values, "minecraft:saddle", spin + 10);
+            var seat = SpellSeats.seat(level, e, values, "minecraft:saddle", spin + 10);
             if (seat != null) riders.add(new Rider(e, seat, 0));
         }
         if (riders.isEmpty()) return;
@@ -86,13 +87,13 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
     }
 
     private void spinTick(ServerLevel level, LivingEntity caster, ParamValues values,
-                          List<Rider> riders, net.minecraft.world.phys.Vec3 center,
+                          List<Rider> riders, Vec3 center,
                           double angle, int age, int spin) {
         // Riders who left their seat are released and dropped before anything else, so laps,
         // damage and the fling apply only to those still seated.
         riders.removeIf(r -> {
-            if (!com.example.myspellsaddon.entity.SpellSeats.isSeated(r.seat(), r.entity())) {
-                com.example.myspellsaddon.entity.SpellSeats.release(r.seat());
+            if (!SpellSeats.isSeated(r.seat(), r.entity())) {
+                SpellSeats.release(r.seat());
                 return true;
             }
             return false;
@@ -121,8 +122,8 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
             double a = nextAngle + r.phase();
             var feet = hub.m_82520_(Math.cos(a) * radius, lift, Math.sin(a) * radius);
             // This is the unit direction of increasing angle, so riders face along the spin.
-            var tangent = new net.minecraft.world.phys.Vec3(-Math.sin(a), 0, Math.cos(a));
-            com.example.myspellsaddon.entity.SpellSeats.place(r.seat(), r.entity(), feet, tangent);
+            var tangent = new Vec3(-Math.sin(a), 0, Math.cos(a));
+            SpellSeats.place(r.seat(), r.entity(), feet, tangent);
         }
         // Damage the riders once per completed lap.
         if ((int) (nextAngle / (2 * Math.PI)) > (int) (angle / (2 * Math.PI))) {
@@ -150,12 +151,12 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
                          List<Rider> riders, double angle) {
         float fling = values.getFloat("flingStrength", 1.4f);
         for (Rider r : riders) {
-            com.example.myspellsaddon.entity.SpellSeats.release(r.seat());
+            SpellSeats.release(r.seat());
             double a = angle + r.phase();
             // Direction is outward plus 0.6 × tangent, normalised, then scaled. With fling 1.4,
             // horizontal speed is 1.4 and vertical speed is fixed at 0.45.
-            var out = new net.minecraft.world.phys.Vec3(Math.cos(a), 0, Math.sin(a))
-                    .m_82549_(new net.minecraft.world.phys.Vec3(-Math.sin(a), 0, Math.cos(a)).m_82490_(0.6))
+            var out = new Vec3(Math.cos(a), 0, Math.sin(a))
+                    .m_82549_(new Vec3(-Math.sin(a), 0, Math.cos(a)).m_82490_(0.6))
                     .m_82541_().m_82490_(fling);
             r.entity().m_20334_(out.f_82479_, 0.45, out.f_82481_);
             r.entity().f_19864_ = true; // sync the new velocity to clients

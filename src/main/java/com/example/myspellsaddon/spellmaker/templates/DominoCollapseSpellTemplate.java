@@ -11,9 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -37,7 +41,7 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
 
     @Override
     public List<ParamDef> params() {
-        var l = new java.util.ArrayList<>(List.of(
+        var l = new ArrayList<>(List.of(
                 ParamDef.itemParam("dominoBlockVisual", "minecraft:polished_blackstone", "Domino Block"),
                 ParamDef.particleParam("particle", "minecraft:crit", "Impact Particle"),
                 ParamDef.schoolParam("school", "irons_spellbooks:evocation", "School"),
@@ -113,7 +117,7 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
         }
         // Clean up the debris after the crash settles.
         DelayedTaskScheduler.schedule(() ->
-                dominoes.forEach(d -> d.forEach(net.minecraft.world.entity.Entity::m_146870_)),
+                dominoes.forEach(d -> d.forEach(Entity::m_146870_)),
                 toppleStart + count * topple + 40);
     }
 
@@ -122,7 +126,7 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
                            int index, int height, BlockState state) {
         // The standing stack is always removed and cleared, even when the caster has died. A dead
         // caster's domino just vanishes, with no fall and no damage.
-        standing.forEach(net.minecraft.world.entity.Entity::m_146870_);
+        standing.forEach(Entity::m_146870_);
         standing.clear();
         if (!caster.m_6084_()) return;
         // Lay the domino flat along the fall direction: `height` blocks in a
@@ -136,7 +140,7 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
                     level, BlockPos.m_274561_(p.f_82479_, base.f_82480_, p.f_82481_), state));
         }
         // Lying blocks are not in the dominoes lists, so only this 30-tick timer removes them.
-        DelayedTaskScheduler.schedule(() -> lying.forEach(net.minecraft.world.entity.Entity::m_146870_), 30);
+        DelayedTaskScheduler.schedule(() -> lying.forEach(Entity::m_146870_), 30);
 
         // Growth is linear in the index, not compounded. Domino 9 with the defaults deals 5 × (1 +
         // 0.15 × 9) = 11.75.
@@ -153,8 +157,7 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
             SpellMakerUtil.applyDamage(level, caster, caster, target, damage, school, values);
         }
         // The burst uses the domino's own block state and lands at the far end of the fall.
-        level.m_8767_(new net.minecraft.core.particles.BlockParticleOption(
-                        net.minecraft.core.particles.ParticleTypes.f_123794_, state),
+        level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, state),
                 to.f_82479_, base.f_82480_ + 0.3, to.f_82481_, 20, 0.6, 0.2, 0.6, 0.1);
         var particle = SpellMakerUtil.resolveParticle(
                 values.getResourceLocation("particle", "minecraft:crit"));
@@ -167,7 +170,7 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
      * Turns the chosen item into the block state used for every domino prop.
      */
     private static BlockState resolveState(ParamValues values) {
-        net.minecraft.world.item.Item item = SpellMakerUtil.resolveItem(
+        Item item = SpellMakerUtil.resolveItem(
                 values.getResourceLocation("dominoBlockVisual", "minecraft:polished_blackstone"));
         Block block = Block.m_49814_(item);
         // An item that maps to f_50016_ is swapped for f_50734_, so props always have a block to
