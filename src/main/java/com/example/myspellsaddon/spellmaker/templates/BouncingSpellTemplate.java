@@ -52,7 +52,7 @@ public class BouncingSpellTemplate implements SpellMakerTemplate {
         float dmg = p.getFloat("damage", 15.0F);
         float radius = p.getFloat("radius", 3.0F);
         String school = p.getString("school", "irons_spellbooks:fire");
-        ParticleOptions pt = SpellMakerUtil.resolveParticle(
+        ParticleOptions particle = SpellMakerUtil.resolveParticle(
             p.getResourceLocation("particle", "minecraft:crit"));
 
         // These values are read before the override check. They are used only by the useEntity
@@ -66,14 +66,14 @@ public class BouncingSpellTemplate implements SpellMakerTemplate {
             int entityVariant = p.getInt("entityVariant", -1);
             // This branch takes its fuse from entityFuseTicks, not fuseTicks, clamped to at least
             // 1. The DoT duration and interval are passed on unclamped.
-            int vFuse = Math.max(1, p.getInt("entityFuseTicks", 30));
+            int entityFuse = Math.max(1, p.getInt("entityFuseTicks", 30));
             boolean dot = p.getBoolean("damageOverTime", false);
             int dotDur = p.getInt("dotDurationTicks", 60);
             int dotInt = p.getInt("dotTickInterval", 10);
             // Launch speed is 1.3 times the look direction plus 0.25 upward. Looking level gives
             // 1.3 horizontal and 0.25 vertical.
             Vec3 v = look.m_82490_(1.3).m_82520_(0, 0.25, 0);
-            SpellMakerUtil.spawnBouncingEntity(level, entityId, pos, v, caster, dmg, radius, school, pt, vFuse, dot, dotDur, dotInt, entityVariant, p);
+            SpellMakerUtil.spawnBouncingEntity(level, entityId, pos, v, caster, dmg, radius, school, particle, entityFuse, dot, dotDur, dotInt, entityVariant, p);
             return;
         }
 

@@ -39,8 +39,8 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
 
     @Override
     public List<ParamDef> params() {
-        var l = new ArrayList<>(SpellSeats.seatParams("minecraft:minecart", "Car Visual"));
-        l.addAll(List.of(
+        var params = new ArrayList<>(SpellSeats.seatParams("minecraft:minecart", "Car Visual"));
+        params.addAll(List.of(
                 ParamDef.particleParam("particle", "minecraft:happy_villager", "Caravan Particle"),
                 ParamDef.floatParam("gatherRadius", 8f, "Radius to Gather Allies"),
                 ParamDef.intParam("maxCars", 4, "Max Passengers (capped at 8)"),
@@ -48,9 +48,9 @@ public class CaravanSpellTemplate implements SpellMakerTemplate {
                 ParamDef.intParam("durationTicks", 400, "Caravan Duration (ticks)"),
                 ParamDef.boolParam("includeHostiles", false, "Also Load Hostile Mobs (a prisoner train)")
         ));
-        l.addAll(SpellMakerUtil.particleSlotParams(1, "minecraft:happy_villager"));
-        l.addAll(SpellMakerUtil.spellOnlyParams());
-        return l;
+        params.addAll(SpellMakerUtil.particleSlotParams(1, "minecraft:happy_villager"));
+        params.addAll(SpellMakerUtil.spellOnlyParams());
+        return params;
     }
 
     private record Car(LivingEntity rider, SpellVisualProp seat) {}

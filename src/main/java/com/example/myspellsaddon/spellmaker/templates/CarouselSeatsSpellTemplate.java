@@ -35,8 +35,8 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
 
     @Override
     public List<ParamDef> params() {
-        var l = new ArrayList<>(SpellSeats.seatParams("minecraft:saddle", "Seat Visual"));
-        l.addAll(List.of(
+        var params = new ArrayList<>(SpellSeats.seatParams("minecraft:saddle", "Seat Visual"));
+        params.addAll(List.of(
                 ParamDef.particleParam("particle", "minecraft:enchant", "Carousel Particle"),
                 ParamDef.schoolParam("school", "irons_spellbooks:evocation", "School"),
                 ParamDef.floatParam("grabRadius", 8f, "Grab Radius"),
@@ -47,10 +47,10 @@ public class CarouselSeatsSpellTemplate implements SpellMakerTemplate {
                 ParamDef.floatParam("damagePerLap", 3f, "Damage Per Lap"),
                 ParamDef.floatParam("flingStrength", 1.4f, "Release Fling Strength")
         ));
-        l.addAll(SpellMakerUtil.dotParams(false));
-        l.addAll(SpellMakerUtil.particleSlotParams(1, "minecraft:enchant"));
-        l.addAll(SpellMakerUtil.spellOnlyParams());
-        return l;
+        params.addAll(SpellMakerUtil.dotParams(false));
+        params.addAll(SpellMakerUtil.particleSlotParams(1, "minecraft:enchant"));
+        params.addAll(SpellMakerUtil.spellOnlyParams());
+        return params;
     }
 
     private record Rider(LivingEntity entity, SpellVisualProp seat, double phase) {}

@@ -41,7 +41,7 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
 
     @Override
     public List<ParamDef> params() {
-        var l = new ArrayList<>(List.of(
+        var params = new ArrayList<>(List.of(
                 ParamDef.itemParam("dominoBlockVisual", "minecraft:polished_blackstone", "Domino Block"),
                 ParamDef.particleParam("particle", "minecraft:crit", "Impact Particle"),
                 ParamDef.schoolParam("school", "irons_spellbooks:evocation", "School"),
@@ -54,10 +54,10 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
                 ParamDef.floatParam("damageGrowth", 0.15f, "Extra Damage Per Domino Down the Line (0.15 = +15%)"),
                 ParamDef.floatParam("hitWidth", 1.6f, "Crush Width")
         ));
-        l.addAll(SpellMakerUtil.dotParams(false));
-        l.addAll(SpellMakerUtil.particleSlotParams(1, "minecraft:crit"));
-        l.addAll(SpellMakerUtil.spellOnlyParams());
-        return l;
+        params.addAll(SpellMakerUtil.dotParams(false));
+        params.addAll(SpellMakerUtil.particleSlotParams(1, "minecraft:crit"));
+        params.addAll(SpellMakerUtil.spellOnlyParams());
+        return params;
     }
 
     @Override

@@ -107,17 +107,17 @@ public class RunawayCartSpellTemplate implements SpellMakerTemplate {
         // Clamped to 0..1 to match the "Steering Responsiveness (0-1)" range; values outside it
         // are pulled to the nearest end.
         turn = Math.max(0f, Math.min(1f, turn));
-        Vec3 geo = dir.m_165921_(flatLook(caster), turn);
+        Vec3 heading = dir.m_165921_(flatLook(caster), turn);
         // A heading and a look that are exactly opposite blend to zero at turn 0.5. The old
         // heading is kept rather than normalising a zero vector.
-        if (geo.m_82556_() < 1.0e-4) geo = dir;
-        else geo = geo.m_82541_();
+        if (heading.m_82556_() < 1.0e-4) heading = dir;
+        else heading = heading.m_82541_();
         // Distance per tick is rollSpeed, so the defaults cover at most 0.45 × 120 = 54 blocks
         // before timing out.
         Vec3 next = SpellMakerUtil.groundSnap(level, caster,
-                pos.m_82549_(geo.m_82490_(p.getFloat("rollSpeed", 0.45f))));
+                pos.m_82549_(heading.m_82490_(p.getFloat("rollSpeed", 0.45f))));
         // The same 0.3 lift as at spawn keeps the prop at a steady height above the ground.
-        cart.place(next.m_82520_(0, 0.3, 0), geo);
+        cart.place(next.m_82520_(0, 0.3, 0), heading);
 
         ParticleOptions particle = SpellMakerUtil.resolveParticle(p.getResourceLocation("particle", "minecraft:large_smoke"));
         if (particle != null)
@@ -128,7 +128,7 @@ public class RunawayCartSpellTemplate implements SpellMakerTemplate {
             SpellMakerUtil.playSoundId(level, next, "minecraft:entity.minecart.riding", 0.4f, 1.4f);
 
         // Snapshot per-tick state so the next tick is a pure function of arguments.
-        Vec3 nextDir = geo;
+        Vec3 nextDir = heading;
         // All per-tick state travels in the arguments, so no field is shared between casts.
         DelayedTaskScheduler.schedule(
                 () -> rollTick(level, caster, p, cart, next, nextDir, tick + 1, duration), 1);
