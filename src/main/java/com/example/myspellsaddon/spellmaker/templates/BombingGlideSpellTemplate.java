@@ -76,7 +76,7 @@ public class BombingGlideSpellTemplate implements SpellMakerTemplate {
 
     private void glideTick(ServerLevel level, LivingEntity caster, ParamValues params, int age, int glideTicks) {
         // Each step reschedules itself one tick later, so the chain ends after glideTicks steps or
-        // as soon as the m_6084_ check fails.
+        // as soon as the caster dies.
         if (!caster.m_6084_() || age >= glideTicks) return;
 
         Vec3 look = caster.m_20154_();

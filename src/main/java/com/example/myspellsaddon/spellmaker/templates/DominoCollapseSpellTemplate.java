@@ -173,8 +173,8 @@ public class DominoCollapseSpellTemplate implements SpellMakerTemplate {
         Item item = SpellMakerUtil.resolveItem(
                 values.getResourceLocation("dominoBlockVisual", "minecraft:polished_blackstone"));
         Block block = Block.m_49814_(item);
-        // An item that maps to f_50016_ is swapped for f_50734_, so props always have a block to
-        // show.
+        // An item without a block (air) falls back to polished blackstone, so props always have a
+        // block to show.
         if (block == Blocks.f_50016_) block = Blocks.f_50734_;
         return block.m_49966_();
     }

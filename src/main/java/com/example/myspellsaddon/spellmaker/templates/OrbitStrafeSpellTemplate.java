@@ -113,7 +113,7 @@ public class OrbitStrafeSpellTemplate implements SpellMakerTemplate {
         if (particle != null && tick % 2 == 0) level.m_8767_(particle, pos.f_82479_, pos.f_82480_ + 0.2, pos.f_82481_, 1, 0.05, 0.05, 0.05, 0.0);
 
         // Effectively final copies for the lambda; the next step runs one tick later.
-        final double a = newAngle, r = radius, tr = newTravelled; final int d = dir, t = tick + 1;
-        DelayedTaskScheduler.schedule(() -> orbitTick(level, caster, v, seat, target, a, r, d, tr, t, total), 1);
+        final double r = radius; final int d = dir;
+        DelayedTaskScheduler.schedule(() -> orbitTick(level, caster, v, seat, target, newAngle, r, d, newTravelled, tick + 1, total), 1);
     }
 }

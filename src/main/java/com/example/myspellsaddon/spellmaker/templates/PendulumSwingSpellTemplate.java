@@ -146,7 +146,7 @@ public class PendulumSwingSpellTemplate implements SpellMakerTemplate {
         // point.
         if (tick % 2 == 0) SpellMakerUtil.spawnParticleLine(level, particle, anchor, newPos.m_82520_(0, 1.5, 0), Math.max(4, (int) ropeLength));
 
-        final Vec3 fp = newPos, fv = newVel; final int t = tick + 1;
-        DelayedTaskScheduler.schedule(() -> swingTick(level, caster, v, seat, anchor, ropeLength, fp, fv, hit, t, max), 1);
+        final Vec3 fp = newPos, fv = newVel;
+        DelayedTaskScheduler.schedule(() -> swingTick(level, caster, v, seat, anchor, ropeLength, fp, fv, hit, tick + 1, max), 1);
     }
 }

@@ -65,8 +65,7 @@ public class WreckingFlailSpellTemplate implements SpellMakerTemplate {
         int spin = Math.max(1, values.getInt("spinTicks", 80));
         SpellVisualProp weight = SpellVisualProp.spawn(level, caster.m_20182_(), values,
                 "mainVisual", "minecraft:anvil", spin + MAX_RELEASE_TICKS + 10);
-        // Starts the orbit 90 degrees off the caster's m_146908_ value, converted to radians for
-        // cos/sin.
+        // Starts the orbit 90 degrees off the caster's yaw, converted to radians for cos/sin.
         double startAngle = Math.toRadians(caster.m_146908_() + 90.0f);
         spinTick(level, caster, values, weight, startAngle, new HashMap<>(), 0, spin);
     }
