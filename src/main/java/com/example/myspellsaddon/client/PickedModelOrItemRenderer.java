@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
 
 import software.bernie.geckolib.animatable.GeoEntity;
@@ -46,11 +45,9 @@ public class PickedModelOrItemRenderer<T extends ThrowableItemProjectile & GeoEn
         String modelId = entity.getModelId();
         // Checked before the catalog lookup, so entity-model refs never reach the GeckoLib path.
         if (ModelCatalog.isEntityModel(modelId)) {
-            CompoundTag entityTag = entity.m_7846_().m_41783_();
             // Read from the item stack's tag; a missing tag or key gives 1, so entity models are
             // drawn unscaled by default.
-            float entityScale = entityTag != null && entityTag.m_128441_("MsaVisualScale")
-                    ? entityTag.m_128457_("MsaVisualScale") : 1f;
+            float entityScale = ScaledThrownItemRenderer.visualScale(entity.m_7846_());
             // Entity models keep the world light passed in; only the icon and GeckoLib paths use
             // full brightness.
             if (EntityModelProxy.render(entity, modelId, partialTick,
